@@ -32,7 +32,7 @@ public class BaseApp extends Application {
 
         AdInitializer.initialize(this);
 
-        MobileAds.a(this);
+        MobileAds.initialize(this);
 
         // AppOpen Ads
         AdRequestConfig adRequest = new AdRequestConfig.Builder().build();

@@ -27,11 +27,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.gms.ads.MobileAds;
 import com.torvivan.adapters.Information;
 
-import adinit.InitListener;
-import adinit.InitStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import ads.AdHelper;
 import ads.BackPressHandler;
-import database.DatabaseHelper;
+import helpers.RecipeDatabase;
 
 /**
  * Main grid of recipe categories; every third tap may show an ad instead of opening a list.
@@ -42,7 +42,7 @@ public class DispMenu extends AppCompatActivity{
 	TypedArray menuImages;
 	Resources resources;
 	int clickCount;
-	DatabaseHelper dbHelper;
+	RecipeDatabase dbHelper;
 	SharedPreferences prefs;
 	SharedPreferences.Editor prefsEditor;
 	Thread waitThread;
@@ -71,7 +71,7 @@ public class DispMenu extends AppCompatActivity{
 	 */
 	private void initDatabase() {
 
-		dbHelper = new DatabaseHelper(this);
+		dbHelper = new RecipeDatabase(this);
 		boolean dbExist = getApplicationContext().getDatabasePath("recipe_db1.sqlite").exists();
 		if (!dbExist) {
 			dbHelper.getReadableDatabase();
@@ -85,19 +85,19 @@ public class DispMenu extends AppCompatActivity{
 		setContentView(R.layout.rec_menu_activity);
 		adManager = BackPressHandler.getInstance(this);
 		
-		x().t(true);
-		x().s(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		// Title colour is eight hex digits; Android reads this form as alpha first.
-		x().v(Html.fromHtml("<font color='#FFFFF940'>"+ "\u0939\u093F\u0902\u0926\u0940 "+"\u0930\u0947\u0938\u093F\u092A\u0940\u091C" + "</font>"));
-		x().q(new ColorDrawable(getResources().getColor(R.color.red)));
+		getSupportActionBar().setTitle(Html.fromHtml("<font color='#FFFFF940'>"+ "\u0939\u093F\u0902\u0926\u0940 "+"\u0930\u0947\u0938\u093F\u092A\u0940\u091C" + "</font>"));
+		getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.red)));
 		initDatabase();
 		
 		Bundle extra = new Bundle();
 		// This bundle is never attached to a request in this method.
 		extra.putString("npa", "1");
-		MobileAds.b(this, new InitListener() {
+		MobileAds.initialize(this, new OnInitializationCompleteListener() {
 			@Override
-			public void onInitialized(InitStatus complete) {
+			public void onInitializationComplete(InitializationStatus complete) {
 			}
 		});
 		
@@ -167,8 +167,8 @@ public class DispMenu extends AppCompatActivity{
 
 				// Every third click shows an ad instead of opening the list, if one is ready.
 				if (++clickCount == 3) {
-					if (AdHelper.isReady()) {
-						AdHelper.show();
+					if (AdHelper.isAdLoaded()) {
+						AdHelper.showAd();
 						clickCount = 0;
 					} else {
 						itemValue = (String) gridView.getItemAtPosition(position);

@@ -41,7 +41,7 @@ public class Favourite_list extends AppCompatActivity {
      * Recipe image arrays in category order; index n here matches categoryIndex n in
      * RecipeList_Activity, so the order must stay in step with that chain.
      */
-    Integer[] arrayResIds = new Integer[]{
+    static Integer[] arrayResIds = new Integer[]{
             R.array.arr0,
             R.array.arr1,
             R.array.arr2,
@@ -111,11 +111,11 @@ public class Favourite_list extends AppCompatActivity {
         });
         // The fields are loaded once here and are not reloaded in onResume, so a change made
         // elsewhere shows only after the activity is recreated.
-        getSupportActionBar().t(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        getSupportActionBar().v(Html.fromHtml("<font color='#FFFFF940'>" + "मनपसंद  रेसिपीज" + "</font>"));
-        getSupportActionBar().q(new ColorDrawable(getResources().getColor(R.color.red)));
+        getSupportActionBar().setTitle(Html.fromHtml("<font color='#FFFFF940'>" + "मनपसंद  रेसिपीज" + "</font>"));
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.red)));
         favDb = new FavouriteDatabase(this);
         // The three lists are read separately and are indexed together by row, so they must come
         // back with the same length and order.

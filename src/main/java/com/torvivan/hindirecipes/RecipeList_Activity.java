@@ -96,8 +96,8 @@ public class RecipeList_Activity extends AppCompatActivity {
         categoryIndex = extras2.getInt("itempos");
         title = extras2.getString("itemvalue");
 
-        getSupportActionBar().v(Html.fromHtml("<font color='#FFFFF940'>" + title + "</font>"));
-        getSupportActionBar().q(new ColorDrawable(getResources().getColor(R.color.red)));
+        getSupportActionBar().setTitle(Html.fromHtml("<font color='#FFFFF940'>" + title + "</font>"));
+        getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.red)));
         Log.d("Index Value:", String.valueOf(categoryIndex));
         dbHelper = new RecipeDatabase(this);
 

@@ -46,21 +46,21 @@ public class FirebasePushService extends FirebaseMessagingService {
         // The pattern alternates wait and vibrate in ms: 1000 delay, then 1000 on, 1000 off, 1000
         // on, 1000 off.
         NotificationCompat.Builder notification = new NotificationCompat.Builder(getApplicationContext(), channelId)
-                .k(title)
-                .j(description)
-                .h(Color.GREEN)
-                .v(R.drawable.bell_icon)
-                .f(true)
+                .setContentTitle(title)
+                .setContentText(description)
+                .setColor(Color.GREEN)
+                .setSmallIcon(R.drawable.bell_icon)
+                .setAutoCancel(true)
                 .setVibrate(new long[]{1000, 1000, 1000, 1000, 1000})
-                .s(true)
-                .i(pendingIntent)
-                .setStyle(new NotificationCompat.c_2().h(description));
+                .setOnlyAlertOnce(true)
+                .setContentIntent(pendingIntent)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(description));
         // The channel must exist before notify on API 26+, or the notification is dropped.
         // Creating an existing id again does not duplicate it.
         createChannel(notificationManager);
         // The id is fixed, so each new message replaces the notification still showing rather than
         // stacking a second one.
-        notificationManager.notify(4896, notification.b());
+        notificationManager.notify(4896, notification.build());
     }
 
     /**

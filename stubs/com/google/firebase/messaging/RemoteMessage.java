@@ -1,0 +1,46 @@
+package com.google.firebase.messaging;
+
+import android.os.Bundle;
+
+/**
+ * Stand-in for Firebase Cloud Messaging's message: its data are the extras "title" and "body".
+ */
+public class RemoteMessage {
+
+    /** The notification part of a message. */
+    public static class Notification {
+        private final String title;
+        private final String body;
+
+        Notification(String title, String body) {
+            this.title = title;
+            this.body = body;
+        }
+
+        /** The title. */
+        public String c() {
+            return title;
+        }
+
+        /** The body. */
+        public String a() {
+            return body;
+        }
+    }
+
+    private final Bundle data;
+
+    public RemoteMessage(Bundle data) {
+        this.data = data == null ? new Bundle() : data;
+    }
+
+    /** The notification, or null when the message holds neither a title nor a body. */
+    public Notification i() {
+        String title = data.getString("title");
+        String body = data.getString("body");
+        if (title == null && body == null) {
+            return null;
+        }
+        return new Notification(title, body);
+    }
+}
