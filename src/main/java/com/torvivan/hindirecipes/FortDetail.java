@@ -39,7 +39,10 @@ public class FortDetail extends AppCompatActivity {
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.red)));
 
         // Database categories count from 1, as in RecipeList_Activity.
-        String[] recipe = new RecipeDatabase(this).getRecipe(position + 1, lstpos);
+        String[] recipe;
+        try (RecipeDatabase db = new RecipeDatabase(this)) {
+            recipe = db.getRecipe(position + 1, lstpos);
+        }
         ((TextView) findViewById(R.id.txtsahity)).setText(recipe[0]);
         ((TextView) findViewById(R.id.txtkruti)).setText(recipe[1]);
         TypedArray images = getResources().obtainTypedArray(Favourite_list.arrayResIds[position]);
@@ -59,7 +62,10 @@ public class FortDetail extends AppCompatActivity {
     MenuItem.OnMenuItemClickListener favouriteClickListener = new MenuItem.OnMenuItemClickListener() {
         @Override
         public boolean onMenuItemClick(MenuItem item) {
-            boolean added = new FavouriteDatabase(FortDetail.this).addFavourite(lstval, position, lstpos);
+            boolean added;
+            try (FavouriteDatabase db = new FavouriteDatabase(FortDetail.this)) {
+                added = db.addFavourite(lstval, position, lstpos);
+            }
             Toast.makeText(FortDetail.this, added ? "मनपसंद में जोड़ा गया" : "पहले से मनपसंद में है",
                     Toast.LENGTH_SHORT).show();
             return true;
