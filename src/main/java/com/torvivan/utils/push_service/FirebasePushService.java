@@ -36,12 +36,12 @@ public class FirebasePushService extends FirebaseMessagingService {
                 Context.NOTIFICATION_SERVICE
         );
         // FLAG_ONE_SHOT lets the intent fire once; request code 0 means every notification shares
-        // the same PendingIntent slot.
+        // the same PendingIntent slot. FLAG_IMMUTABLE is required when targeting Android 12+.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(
                 this,
                 0,
                 new Intent(this, FirebaseBroadcastReceiver.class),
-                PendingIntent.FLAG_ONE_SHOT
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE
         );
         // The pattern alternates wait and vibrate in ms: 1000 delay, then 1000 on, 1000 off, 1000
         // on, 1000 off.
