@@ -10,16 +10,13 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
  * no ad.
  */
 public class MobileAds {
-    private static boolean initialized;
-
     public static void initialize(Context context) {
         initialize(context, null);
     }
 
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
-        initialized = true;
         if (listener != null) {
-            listener.onInitializationComplete(new InitializationStatus(initialized));
+            listener.onInitializationComplete(new InitializationStatus());
         }
     }
 }

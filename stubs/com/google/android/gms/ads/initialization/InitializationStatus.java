@@ -1,16 +1,7 @@
 package com.google.android.gms.ads.initialization;
 
 /**
- * Stand-in for Google Mobile Ads' start-up status.
+ * Stand-in for Google Mobile Ads' start-up status; the app reads nothing from it.
  */
 public class InitializationStatus {
-    private final boolean ready;
-
-    public InitializationStatus(boolean ready) {
-        this.ready = ready;
-    }
-
-    public boolean isReady() {
-        return ready;
-    }
 }
