@@ -171,6 +171,7 @@ public class DispMenu extends AppCompatActivity{
 						AdHelper.showAd();
 						clickCount = 0;
 					} else {
+						clickCount = 0;
 						itemValue = (String) gridView.getItemAtPosition(position);
 						intent = new Intent(DispMenu.this, RecipeList_Activity.class);
 						intent.putExtra("itempos", position);
@@ -246,6 +247,12 @@ public class DispMenu extends AppCompatActivity{
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		menuImages.recycle();
+		super.onDestroy();
 	}
 
 

@@ -25,10 +25,11 @@ import com.torvivan.adapters.Recipe;
 
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Favourites come from four preference files: Favourite, Images, Sahitya, Kruti. Rows are matched
- * only by list index.
+ * by list index, each file read in key order.
  */
 public class FavouriteRecipe extends Activity {
 
@@ -100,10 +101,9 @@ public class FavouriteRecipe extends Activity {
 
 		imagesPrefs = getSharedPreferences("Images", Context.MODE_PRIVATE);
 		imagesEditor = imagesPrefs.edit();
-		// getAll returns a map with no guaranteed order, so each file's entries can come back in a
-		// different order from the others. Rows only match if every file happens to iterate its
-		// keys alike.
-		for (Map.Entry<String, ?> entry : imagesPrefs.getAll().entrySet()) {  
+		// getAll returns a map with no guaranteed order, so each file is sorted by key to keep its
+		// entries in the same order as the other files'.
+		for (Map.Entry<String, ?> entry : new TreeMap<String, Object>(imagesPrefs.getAll()).entrySet()) {  
 			imageKeys.add(entry.getKey());
 			imageValues.add(entry.getValue().toString());
 			Log.e("image values:", entry.getValue().toString());
@@ -114,18 +114,18 @@ public class FavouriteRecipe extends Activity {
 		sahityaEditor = sahityaPrefs.edit();
 		krutiPrefs = getSharedPreferences("Kruti", Context.MODE_PRIVATE);
 		krutiEditor = krutiPrefs.edit();
-		Map<String, ?> allEntriesSahitya = sahityaPrefs.getAll();
+		Map<String, ?> allEntriesSahitya = new TreeMap<String, Object>(sahityaPrefs.getAll());
 		for (Map.Entry<String, ?> entry : allEntriesSahitya.entrySet()) {
 			sahityaKeys.add(entry.getKey());
 			sahityaValues.add(entry.getValue().toString());
 		}
-		Map<String, ?> allEntriesKruti = krutiPrefs.getAll();
+		Map<String, ?> allEntriesKruti = new TreeMap<String, Object>(krutiPrefs.getAll());
 		for (Map.Entry<String, ?> entry : allEntriesKruti.entrySet()) {
 			krutiKeys.add(entry.getKey());
 			krutiValues.add(entry.getValue().toString());
 		}
 
-		Map<String, ?> allEntries = favouritePrefs.getAll();
+		Map<String, ?> allEntries = new TreeMap<String, Object>(favouritePrefs.getAll());
 		for (Map.Entry<String, ?> entry : allEntries.entrySet()) {
 			favouriteKeys.add(entry.getKey());
 			titles.add(entry.getValue().toString());

@@ -197,8 +197,9 @@ public class MainActivity extends Activity {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                // Each child is appended to the field list, so a repeated data callback adds the
-                // same entries again; the adapter and saved JSON are rebuilt on each child.
+                // The list is cleared first, so a repeated data callback replaces the entries;
+                // the adapter and saved JSON are rebuilt on each child.
+                otherApps.clear();
                 for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
                     otherApps.add(dataSnapshot1.getValue(OtherApps.class));
                     String allOtherAppsString = gson.toJson(otherApps);

@@ -244,8 +244,7 @@ public class RecipeList_Activity extends AppCompatActivity {
 
                 String str;
                 Intent intent;
-                // The counter resets only after an ad is shown, so when no ad is ready at the
-                // fifth tap it keeps climbing past 5 and later taps never match again.
+                // The counter resets at the fifth tap, whether or not an ad is ready to show.
                 clickCount = ++clickCount;
 
 
@@ -262,6 +261,7 @@ public class RecipeList_Activity extends AppCompatActivity {
 
                     } else {
 
+                        clickCount = 0;
                         str = (String) listView.getItemAtPosition(i);
                         intent = new Intent(RecipeList_Activity.this, FortDetail.class);
 
@@ -305,6 +305,10 @@ public class RecipeList_Activity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
 
+        menuImages.recycle();
+        if (currentImages != null) {
+            currentImages.recycle();
+        }
         super.onDestroy();
     }
 

@@ -157,6 +157,25 @@ public class FavouritesTest {
     }
 
     @Test
+    public void olderFavouritesKeepTheirRowsTogether() {
+        Context app = RuntimeEnvironment.getApplication();
+        for (int n = 1; n <= 6; n++) {
+            app.getSharedPreferences("Favourite", Context.MODE_PRIVATE).edit().putString("fav" + n, "T" + n).commit();
+            app.getSharedPreferences("Images", Context.MODE_PRIVATE).edit().putString("img" + n, "a" + n).commit();
+            app.getSharedPreferences("Sahitya", Context.MODE_PRIVATE).edit().putString("sahitya" + n, "S" + n).commit();
+            app.getSharedPreferences("Kruti", Context.MODE_PRIVATE).edit().putString("kruti" + n, "K" + n).commit();
+        }
+        FavouriteRecipe old = Robolectric.setupActivity(FavouriteRecipe.class);
+        for (int row = 0; row < 6; row++) {
+            tap(old.listView, row);
+            Intent opened = shadowOf(old).getNextStartedActivity();
+            String n = opened.getStringExtra("value").substring(1);
+            assertEquals("S" + n + " K" + n + " a" + n, opened.getStringExtra("sahitya") + " "
+                    + opened.getStringExtra("kruti") + " " + opened.getStringExtra("ipos"));
+        }
+    }
+
+    @Test
     public void noOlderFavouritesSaysSo() {
         Robolectric.setupActivity(FavouriteRecipe.class);
         assertEquals("No Favorite Items", ShadowToast.getTextOfLatestToast());

@@ -154,6 +154,27 @@ public class RecipesTest {
         assertFalse(AdHelper.isAdLoaded());
     }
 
+    @Test
+    public void aTapThatFindsNoAdStartsTheCountAgain() {
+        DispMenu menu = Robolectric.setupActivity(DispMenu.class);
+        for (int i = 0; i < 5; i++) {
+            tap(menu.gridView, i);
+        }
+        AdHelper.setAdLoaded(true);
+        tap(menu.gridView, 5);
+        assertEquals(5, count(menu));
+        assertFalse(AdHelper.isAdLoaded());
+
+        RecipeList_Activity list = Robolectric.buildActivity(RecipeList_Activity.class, listIntent(0)).setup().get();
+        for (int i = 0; i < 9; i++) {
+            tap(list.listView, 0);
+        }
+        AdHelper.setAdLoaded(true);
+        tap(list.listView, 0);
+        assertEquals(9, count(list));
+        assertFalse(AdHelper.isAdLoaded());
+    }
+
     private static int count(Activity activity) {
         int n = 0;
         while (shadowOf(activity).getNextStartedActivity() != null) {
