@@ -167,11 +167,10 @@ public class DispMenu extends AppCompatActivity{
 
 				// Every third click shows an ad instead of opening the list, if one is ready.
 				if (++clickCount == 3) {
+					clickCount = 0;
 					if (AdHelper.isAdLoaded()) {
 						AdHelper.showAd();
-						clickCount = 0;
 					} else {
-						clickCount = 0;
 						itemValue = (String) gridView.getItemAtPosition(position);
 						intent = new Intent(DispMenu.this, RecipeList_Activity.class);
 						intent.putExtra("itempos", position);

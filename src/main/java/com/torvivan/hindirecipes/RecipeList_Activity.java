@@ -250,18 +250,16 @@ public class RecipeList_Activity extends AppCompatActivity {
 
                 if (clickCount == 5) {
 
+                    clickCount = 0;
 
                     if (AdHelper.isAdLoaded()) {
 
                         // When the ad is shown, this tap does not open the recipe.
                         AdHelper.showAd();
 
-                        clickCount = 0;
-
 
                     } else {
 
-                        clickCount = 0;
                         str = (String) listView.getItemAtPosition(i);
                         intent = new Intent(RecipeList_Activity.this, FortDetail.class);
 
