@@ -22,7 +22,7 @@ public class ResultTask {
     }
 
     /** Adds a completion listener; the task has already finished, so it runs at once. */
-    public ResultTask c(Listener listener) {
+    public ResultTask addOnCompleteListener(Listener listener) {
         listener.onComplete(this);
         return this;
     }

@@ -16,13 +16,11 @@ public class FirebaseMessaging {
     private final Set<String> topics = new LinkedHashSet<>();
     private String token;
 
-    /** The one instance. */
-    public static FirebaseMessaging m() {
+    public static FirebaseMessaging getInstance() {
         return INSTANCE;
     }
 
-    /** Subscribes to a topic. */
-    public synchronized void F(String topic) {
+    public synchronized void subscribeToTopic(String topic) {
         topics.add(topic);
     }
 
@@ -31,7 +29,7 @@ public class FirebaseMessaging {
     }
 
     /** The device token, as a finished task. */
-    public synchronized ResultTask p() {
+    public synchronized ResultTask getToken() {
         if (token == null) {
             token = UUID.randomUUID().toString().replace("-", "");
         }

@@ -28,7 +28,6 @@ public class FirebaseMessagingService extends Service {
     public void onMessageReceived(RemoteMessage message) {
     }
 
-    /** Called with a new token. */
-    public void s(String token) {
+    public void onNewToken(String token) {
     }
 }

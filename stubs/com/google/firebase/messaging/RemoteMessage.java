@@ -17,13 +17,11 @@ public class RemoteMessage {
             this.body = body;
         }
 
-        /** The title. */
-        public String c() {
+        public String getTitle() {
             return title;
         }
 
-        /** The body. */
-        public String a() {
+        public String getBody() {
             return body;
         }
     }
@@ -35,7 +33,7 @@ public class RemoteMessage {
     }
 
     /** The notification, or null when the message holds neither a title nor a body. */
-    public Notification i() {
+    public Notification getNotification() {
         String title = data.getString("title");
         String body = data.getString("body");
         if (title == null && body == null) {

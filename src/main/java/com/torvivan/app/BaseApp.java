@@ -28,7 +28,7 @@ public class BaseApp extends Application {
         super.onCreate();
 
         // Subscribes the device to the "HindiRecipes" topic at every process start.
-        FirebaseMessaging.m().F("HindiRecipes");
+        FirebaseMessaging.getInstance().subscribeToTopic("HindiRecipes");
 
         AdInitializer.initialize(this);
 
@@ -48,8 +48,8 @@ public class BaseApp extends Application {
     }
 
     private static void fetchToken() {
-        FirebaseMessaging.m().p()
-                .c(BaseApp::logToken);
+        FirebaseMessaging.getInstance().getToken()
+                .addOnCompleteListener(BaseApp::logToken);
     }
 
     private static void logToken(ResultTask task) {

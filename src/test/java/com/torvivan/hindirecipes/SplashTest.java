@@ -154,7 +154,7 @@ public class SplashTest {
             Thread.sleep(50);
         }
         ShadowLog.stream = null;
-        assertTrue(FirebaseMessaging.m().getSubscriptions().contains("HindiRecipes"));
+        assertTrue(FirebaseMessaging.getInstance().getSubscriptions().contains("HindiRecipes"));
         assertNotEquals(null, logged[0]);
         assertNotEquals(Looper.getMainLooper().getThread(), logged[0]);
         boolean token = false;

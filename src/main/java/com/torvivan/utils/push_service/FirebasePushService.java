@@ -68,17 +68,17 @@ public class FirebasePushService extends FirebaseMessagingService {
      */
     @Override
     public void onMessageReceived(RemoteMessage message) {
-        // Shows a notification only when message.i() is non-null; other messages are ignored
-        // without error.
-        if (message.i() != null)
-            showNotification(message.i().c(), message.i().a());
+        // Shows a notification only when the message has a notification part; other messages are
+        // ignored without error.
+        if (message.getNotification() != null)
+            showNotification(message.getNotification().getTitle(), message.getNotification().getBody());
     }
 
     /**
      * Left empty on purpose; nothing is done with the value passed in.
      */
     @Override
-    public void s(String s) {
+    public void onNewToken(String token) {
         // Nothing to handle here.
     }
 }
