@@ -28,7 +28,7 @@ public class DatabaseReference {
      * Reads the node once and hands it to the listener on the main thread: an empty snapshot when
      * the path isn't there, onCancelled when the file can't be read or isn't JSON.
      */
-    public void b(final ValueEventListener listener) {
+    public void addValueEventListener(final ValueEventListener listener) {
         Handler main = new Handler(Looper.getMainLooper());
         final JsonElement node;
         try {

@@ -12,7 +12,7 @@ public class FirebaseDatabase {
     }
 
     /** The reference for a path such as "/OtherApps". */
-    public DatabaseReference e(String path) {
+    public DatabaseReference getReference(String path) {
         return new DatabaseReference(System.getProperty("firebase.database", "stubs/firebase-database.json"), path);
     }
 }

@@ -21,13 +21,12 @@ public class FirebaseRemoteConfig {
         return INSTANCE;
     }
 
-    /** Sets the config settings. */
-    public void i(FirebaseRemoteConfigSettings settings) {
+    public void setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
         this.settings = settings;
     }
 
     /** Loads the defaults from an XML resource of defaultsMap > entry > key, value. */
-    public synchronized void k(int xmlId) {
+    public synchronized void setDefaultsAsync(int xmlId) {
         XmlResourceParser parser = ContextInitializer.getAppContext().getResources().getXml(xmlId);
         try {
             String tag = null;

@@ -58,8 +58,8 @@ public class MainActivity extends Activity {
         // Remote config defaults are applied before any getString or getBoolean call below, so
         // those reads fall back to the XML defaults until fetched values exist.
         FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
-        remoteConfig.i(settings);
-        remoteConfig.k(R.xml.remote_config_defaults);
+        remoteConfig.setConfigSettingsAsync(settings);
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -188,11 +188,11 @@ public class MainActivity extends Activity {
         this.recyclerView = findViewById(R.id.rv);
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         this.recyclerView.setHasFixedSize(true);
-        dbRef = FirebaseDatabase.getInstance().e("/OtherApps");
-        dbRef.b(new ValueEventListener() {
+        dbRef = FirebaseDatabase.getInstance().getReference("/OtherApps");
+        dbRef.addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError databaseError) {
-                System.out.println("Failed to load Data." + databaseError.g());
+                System.out.println("Failed to load Data." + databaseError.getMessage());
             }
 
             @Override
