@@ -19,12 +19,12 @@ public class AppOpenAdManager {
     }
 
     /** Makes the manager for the app and its settings. */
-    public static AppOpenAdManager d0(Application application, AppOpenConfig config) {
+    public static AppOpenAdManager get(Application application, AppOpenConfig config) {
         return new AppOpenAdManager(application, config);
     }
 
     /** Asks for an app-open ad; the stand-in serves none. */
-    public void g0() {
+    public void loadAppOpenAd() {
         Log.d("AppOpenAdManager", "No app-open ad for " + application.getPackageName());
     }
 }

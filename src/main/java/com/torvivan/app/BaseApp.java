@@ -36,10 +36,10 @@ public class BaseApp extends Application {
 
         // AppOpen Ads
         AdRequestConfig adRequest = new AdRequestConfig.Builder().build();
-        AppOpenAdManager.d0(
+        AppOpenAdManager.get(
                 this,
                 new AppOpenConfig(AdOption.DEFAULT, "YOUR_APP_OPEN_AD_UNIT_ID", adRequest)
-        ).g0();
+        ).loadAppOpenAd();
         
 
         // Token lookup runs through AppUtils.execute rather than inline in onCreate.
