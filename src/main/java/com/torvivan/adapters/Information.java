@@ -21,8 +21,8 @@ public class Information extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.recipe_info);
-		appLinkView = (TextView)findViewById(R.id.applink);
-		webLinkView = (TextView)findViewById(R.id.weblink);
+		appLinkView = findViewById(R.id.applink);
+		webLinkView = findViewById(R.id.weblink);
 		appLinkHtml = "<a href='https://play.google.com/store/apps/developer?id=Example+Studio'> " +
 				"\u092F\u0939\u093E\u0902 \u0915\u094D\u0932\u093F\u0915 \u0915\u0930\u0947\u0902\u0964" +"</a>";
 		webLinkHtml = "<a href='http://www.company.example/'>"+"\u0915\u0902\u092A\u0928\u0940 " +

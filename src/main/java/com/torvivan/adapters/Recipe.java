@@ -40,9 +40,9 @@ public class Recipe extends Activity {
 		krutiPrefs = getSharedPreferences("Kruti", Context.MODE_PRIVATE);
 		krutiEditor = krutiPrefs.edit();
 		setContentView(R.layout.favsahitykruti);
-		sahityaView =(TextView)findViewById(R.id.txtsahity);
-		krutiView=(TextView)findViewById(R.id.txtkruti);
-		imageView = (ImageView) findViewById(R.id.imgvw);
+		sahityaView = findViewById(R.id.txtsahity);
+		krutiView=findViewById(R.id.txtkruti);
+		imageView = findViewById(R.id.imgvw);
 		
 		// getExtras returns null when the intent carries no extras, and the reads below would then
 		// throw.

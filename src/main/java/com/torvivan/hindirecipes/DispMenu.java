@@ -152,7 +152,7 @@ public class DispMenu extends AppCompatActivity{
 		prefsEditor = prefs.edit();
 
 		resources = getResources();
-		gridView = (GridView) findViewById(R.id.gridView1);
+		gridView = findViewById(R.id.gridView1);
 		menuImages = resources.obtainTypedArray(R.array.menu_image);
 		adapter= new MenuGridAdapter(this,values, menuImages);
 		gridView.setAdapter(adapter);
@@ -301,9 +301,9 @@ public class DispMenu extends AppCompatActivity{
 
 			View v = inflater.inflate(R.layout.gridview_item, null);
 
-			v_holder.title = (TextView) v.findViewById(R.id.grid_txt);
+			v_holder.title = v.findViewById(R.id.grid_txt);
 
-			v_holder.image = (ImageView) v.findViewById(R.id.grid_img);
+			v_holder.image = v.findViewById(R.id.grid_img);
 
 			v_holder.title.setText(titles[position]);
 

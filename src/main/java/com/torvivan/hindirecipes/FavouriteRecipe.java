@@ -88,7 +88,7 @@ public class FavouriteRecipe extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.list_activity);
-		listView = (ListView) findViewById(R.id.listview);
+		listView = findViewById(R.id.listview);
 		titles = new ArrayList<String>();
 		krutiKeys = new ArrayList<String>();
 		favouriteKeys = new ArrayList<String>();
@@ -222,8 +222,8 @@ public class FavouriteRecipe extends Activity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder v_holder = new ViewHolder();
 			View v = inflater.inflate(R.layout.listview_item, null);
-			v_holder.title = (TextView) v.findViewById(R.id.list_txt);
-			v_holder.image = (ImageView) v.findViewById(R.id.list_img);
+			v_holder.title = v.findViewById(R.id.list_txt);
+			v_holder.image = v.findViewById(R.id.list_img);
 
 			v_holder.title.setText(titles.get(position));					
 			// Image name is a raw resource name; unknown names give 0, which clears the

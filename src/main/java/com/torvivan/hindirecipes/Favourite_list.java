@@ -122,7 +122,7 @@ public class Favourite_list extends AppCompatActivity {
         itemNames = favDb.getNames();
         itemPositions = favDb.getPositions();
         itemIndexes = favDb.getIndexes();
-        listView = (ListView) findViewById(R.id.mainicon);
+        listView = findViewById(R.id.mainicon);
 
         FavouriteAdapter adapter=new FavouriteAdapter(this,imageIds,itemNames,arrayResIds,itemPositions,itemIndexes);
 

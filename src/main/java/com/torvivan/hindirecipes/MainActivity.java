@@ -65,7 +65,7 @@ public class MainActivity extends Activity {
 
 
         setContentView(R.layout.activity_splash);
-        final Button btnplay=(Button) findViewById(R.id.ply);
+        final Button btnplay=findViewById(R.id.ply);
         prefs = getSharedPreferences("other_apps_data", Context.MODE_PRIVATE);
         View viewHindi=findViewById(R.id.newView);
 

@@ -88,7 +88,7 @@ public class RecipeList_Activity extends AppCompatActivity {
         });
         prefs = getSharedPreferences("ImageLetter", 0);
         prefsEditor = prefs.edit();
-        listView = (ListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         menuImages = getResources().obtainTypedArray(R.array.menu_image);
         Bundle extras2 = getIntent().getExtras();
         // Requires the "itempos" and "itemvalue" extras; without an extras bundle this throws a
@@ -334,8 +334,8 @@ public class RecipeList_Activity extends AppCompatActivity {
 
             popup.showAtLocation(layout, Gravity.CENTER, 0, 0);
 
-            TextView tv = (TextView) layout.findViewById(R.id.poptxt);
-            ImageView ib = (ImageView) layout.findViewById(R.id.btnclose);
+            TextView tv = layout.findViewById(R.id.poptxt);
+            ImageView ib = layout.findViewById(R.id.btnclose);
             tv.setText(text);
 
             ib.setOnClickListener(new View.OnClickListener() {
@@ -394,8 +394,8 @@ public class RecipeList_Activity extends AppCompatActivity {
             ViewHolder holder = new ViewHolder();
             if (view == null) {
                 vi = inflater.inflate(R.layout.listview_item, null, true);
-                holder.title = (TextView) vi.findViewById(R.id.list_txt);
-                holder.image = (ImageView) vi.findViewById(R.id.list_img);
+                holder.title = vi.findViewById(R.id.list_txt);
+                holder.image = vi.findViewById(R.id.list_img);
                 vi.setTag(holder);
 
             } else {
