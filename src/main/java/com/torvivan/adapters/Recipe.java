@@ -84,8 +84,6 @@ public class Recipe extends Activity {
 	private Intent createShareIntent() {
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
 		shareIntent.putExtra(Intent.EXTRA_TEXT, "Hey check out my app at: https://play.google.com/store/apps/details?id=com.example.recipes&hl=en");
-		Intent intent2 = new Intent();
-		intent2.setAction(Intent.ACTION_SEND);
 		shareIntent.setType("text/plain");
 	    return shareIntent;
 	}

@@ -111,7 +111,7 @@ public class MainActivity extends Activity {
         TextView textView = findViewById(R.id.textPlaceholder);
         ImageView imageView = findViewById(R.id.adsimage);
 
-        String value = remoteConfig.getString("Hindi_Recipes_Old_Quizzop_URL"); ;
+        String value = remoteConfig.getString("Hindi_Recipes_Old_Quizzop_URL");
         System.out.println("value recieved  ok "+value+" ");
 
          // When the flag is off the other-apps grid is always shown; when on, one of three
@@ -130,10 +130,10 @@ public class MainActivity extends Activity {
 
              // Math.random() is in [0,1), so random * 3 + 1 floors to 1, 2 or 3; for example 0.7
              // gives 3.1, which becomes 3 and loads the apps grid.
-             int value2 = (int) Math.floor(Math.random() * (max - min + 1) + min);
-             System.out.println("Random value is " + value2);
+             int randomValue = (int) Math.floor(Math.random() * (max - min + 1) + min);
+             System.out.println("Random value is " + randomValue);
 
-             if (value2 == 1) {
+             if (randomValue == 1) {
 
                  textView.setText("Play Quiz");
                  //Play Quiz
@@ -142,7 +142,7 @@ public class MainActivity extends Activity {
 
                  findViewById(R.id.gamezopCardView).setOnClickListener(MainActivity.this:: openGamezopQuiz);
 
-             } else if (value2 == 2) {
+             } else if (randomValue == 2) {
                  //Play Quiz
 
 
@@ -180,7 +180,7 @@ public class MainActivity extends Activity {
         long currentTime = new Date().getTime();
 
         long diff =System.currentTimeMillis();
-        long timeUnit=TimeUnit.DAYS.toMillis(7);;
+        long timeUnit=TimeUnit.DAYS.toMillis(7);
 
         gamezopCard = findViewById(R.id.gamezopCardView);
         gamezopCard.setVisibility(View.GONE);
@@ -200,8 +200,8 @@ public class MainActivity extends Activity {
                 // The list is cleared first, so a repeated data callback replaces the entries;
                 // the adapter and saved JSON are rebuilt on each child.
                 otherApps.clear();
-                for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
-                    otherApps.add(dataSnapshot1.getValue(OtherApps.class));
+                for (DataSnapshot child : dataSnapshot.getChildren()) {
+                    otherApps.add(child.getValue(OtherApps.class));
                     String allOtherAppsString = gson.toJson(otherApps);
                     final OtherAppsAdapter adapter = new OtherAppsAdapter(getApplicationContext(), otherApps);
                     prefs.edit().putLong("saved_time", System.currentTimeMillis()).putString("other_apps", allOtherAppsString).apply();

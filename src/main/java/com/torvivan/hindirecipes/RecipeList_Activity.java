@@ -86,15 +86,15 @@ public class RecipeList_Activity extends AppCompatActivity {
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        prefs = getSharedPreferences("ImageLetter", 0);
+        prefs = getSharedPreferences("ImageLetter", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         listView = findViewById(R.id.listview);
         menuImages = getResources().obtainTypedArray(R.array.menu_image);
-        Bundle extras2 = getIntent().getExtras();
+        Bundle intentExtras = getIntent().getExtras();
         // Requires the "itempos" and "itemvalue" extras; without an extras bundle this throws a
         // NullPointerException.
-        categoryIndex = extras2.getInt("itempos");
-        title = extras2.getString("itemvalue");
+        categoryIndex = intentExtras.getInt("itempos");
+        title = intentExtras.getString("itemvalue");
 
         getSupportActionBar().setTitle(Html.fromHtml("<font color='#FFFFF940'>" + title + "</font>"));
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.red)));
@@ -245,7 +245,7 @@ public class RecipeList_Activity extends AppCompatActivity {
                 String str;
                 Intent intent;
                 // The counter resets at the fifth tap, whether or not an ad is ready to show.
-                clickCount = ++clickCount;
+                clickCount++;
 
 
                 if (clickCount == 5) {
@@ -321,9 +321,8 @@ public class RecipeList_Activity extends AppCompatActivity {
 
 
         public boolean onMenuItemClick(MenuItem item) {
-            String text = "";
             // Category info uses the same 1-based index as the recipe names.
-            text = new RecipeDatabase(RecipeList_Activity.this.getApplication()).getCategoryInfo(categoryIndex + 1);
+            String text = new RecipeDatabase(RecipeList_Activity.this.getApplication()).getCategoryInfo(categoryIndex + 1);
             LinearLayout viewGroup = findViewById(R.id.popup);
             LayoutInflater layoutInflater = (LayoutInflater) RecipeList_Activity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View layout = layoutInflater.inflate(R.layout.popup_layout, viewGroup);
